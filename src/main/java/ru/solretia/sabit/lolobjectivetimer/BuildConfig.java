@@ -1,0 +1,5 @@
+package ru.solretia.sabit.lolobjectivetimer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
