@@ -440,7 +440,7 @@ public class MapView extends View {
      */
     private void savePref(String key, String value) {
 	SharedPreferences sharedPreferences = context.getSharedPreferences(
-		StarterActivity.PREFS_NAME, 0);
+		StarterActivity.PREFS_NAME, Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = sharedPreferences.edit();
 	editor.putString(key, value);
 	editor.commit();
@@ -450,7 +450,7 @@ public class MapView extends View {
      * Returns "" when the key is absent, which the constructor treats as first run.
      */
     private String getPref(String key) {
-	return context.getSharedPreferences(StarterActivity.PREFS_NAME, 0)
+	return context.getSharedPreferences(StarterActivity.PREFS_NAME, Context.MODE_PRIVATE)
 		.getString(key, "");
     }
 }

@@ -168,13 +168,13 @@ public class StarterActivity extends Activity {
 	}
 
 	public static String getPreference(String key, Context context) {
-		// Mode 0 is MODE_PRIVATE. Every value in this file is stored as a string.
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		// Every value in this file is stored as a string.
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getString(key, null);
 	}
 
 	public static void setPreference(String key, String value, Context context) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = settings.edit();
 		e.putString(key, value);
 		// commit() writes synchronously, so the next read sees this value.
@@ -182,7 +182,7 @@ public class StarterActivity extends Activity {
 	}
 
 	public static void removePreference(String key, Context context) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = settings.edit();
 		e.remove(key);
 		e.commit();
