@@ -311,10 +311,8 @@ public class MapView extends View {
 	DisplayMetrics displaymetrics = new DisplayMetrics();
 	((Activity) cont).getWindowManager().getDefaultDisplay()
 		.getMetrics(displaymetrics);
-	int ht = displaymetrics.heightPixels;
-	int wt = displaymetrics.widthPixels;
-	windowHeight = ht;
-	windowWidth = wt;
+	windowHeight = displaymetrics.heightPixels;
+	windowWidth = displaymetrics.widthPixels;
     }
 
     /**
