@@ -70,7 +70,7 @@ public class MapView extends View {
 
     private boolean alreadyRun;
 
-    public static enum MapType {
+    public enum MapType {
 	SUMMONERS, TWISTED;
     }
 
